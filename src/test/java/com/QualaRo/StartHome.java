@@ -1,0 +1,49 @@
+package com.QualaRo;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: runs Home under Robolectric from the manifest's launcher intent, lets it run for 3 s
+ * (the music starts after 2.5 s) and saves what the screen shows as target/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHome
+{
+	@Test
+	public void start() throws Exception
+	{
+		// The host has no media files to decode; this tells it how long the music is.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.QualaRo");
+		Home home = Robolectric.buildActivity(Home.class, launcher).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+		View screen = home.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File png = new File("target/home.png");
+		try (FileOutputStream out = new FileOutputStream(png))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Home's screen: " + png.getAbsolutePath() + (Home.mediaPlayer.isPlaying() ? ", music playing" : ""));
+	}
+}
