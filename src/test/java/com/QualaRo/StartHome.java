@@ -2,8 +2,6 @@ package com.QualaRo;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +34,10 @@ public class StartHome
 		Home home = Robolectric.buildActivity(Home.class, launcher).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
-		View screen = home.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
 		File png = new File("target/home.png");
 		try (FileOutputStream out = new FileOutputStream(png))
 		{
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			GameTest.screen(home).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Home's screen: " + png.getAbsolutePath() + (Home.mediaPlayer.isPlaying() ? ", music playing" : ""));
 	}
