@@ -174,12 +174,14 @@ public abstract class GameTest
 		throw new AssertionError("no pair for " + position);
 	}
 
-	/** A card that does not match the one at position. */
-	static int other(int position)
+	/** Turns two cards left on the board that do not match. */
+	void miss(Activity activity)
 	{
-		int i = 0;
-		while (i == position || i == partner(position)) i++;
-		return i;
+		int first = 0;
+		while (found.contains(first)) first++;
+		int second = first + 1;
+		while (found.contains(second) || second == partner(first)) second++;
+		turn(activity, first, second);
 	}
 
 	/** Finds the next pairs, count of them, in a row. */
