@@ -49,6 +49,8 @@ import java.util.concurrent.ExecutionException;
 public class Home extends Activity implements OnClickListener
 {
 	Animation zoom_dugme,sleva,sdesna,izlaz_gore,izlaz_dole,izlaz_gore_options,izlaz_dole_options,izlaz_gore_score,izlaz_dole_score,ulaz_odozgo_score,ulaz_odozdo,ulaz_odozgo,ulaz_odozdo_options,ulaz_odozgo_options,na_levo_izlaz,na_desno_izlaz,let1,let2,let3,let4,let5;
+	// The listeners with which izlaz_dole and izlaz_gore hide the level selector.
+	AnimationListener sakrij_nivoe_dole,sakrij_nivoe_gore;
 	private ComponentName RemoteControlReceiver;
 	
 	DisplayMetrics metrics;
@@ -119,16 +121,18 @@ public class Home extends Activity implements OnClickListener
 		online = isOnline(this); 
 	  
         mAudioManager = (AudioManager)getApplicationContext().getSystemService(AUDIO_SERVICE);
+		// The player is static; the one an earlier menu made is released before it is replaced.
+		if(mediaPlayer != null) mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(Home.this,R.raw.memory_music);
 		mediaPlayer.setLooping(true);
 		
-		// Music starts 2.5 s after creation; the ticks do nothing. The player loops until paused
-		// or released.
+		// Music starts 2.5 s after creation if it is on and the menu is not closing; the ticks do
+		// nothing. The player loops until paused or released.
 		CountDownTimer cd = new CountDownTimer(2500, 1000) {
 			public void onTick(long millisUntilFinished){
 			}				
 			public void onFinish(){
-				mediaPlayer.start();				
+				if(Global.music && !isFinishing()) mediaPlayer.start();				
 			}
 		};
 		cd.start();
@@ -359,7 +363,7 @@ public class Home extends Activity implements OnClickListener
 		// With setFillAfter the view only looks moved; its hit area stays where it was. Each exit
 		// listener therefore makes the panel invisible and unclickable at the end, so hidden rows
 		// do not take taps.
-		izlaz_dole.setAnimationListener(new AnimationListener() {       
+		izlaz_dole.setAnimationListener(sakrij_nivoe_dole = new AnimationListener() {       
 		    
 		     public void onAnimationEnd(Animation arg0) {
 		           
@@ -378,7 +382,7 @@ public class Home extends Activity implements OnClickListener
 			public void onAnimationStart(Animation animation) {
 			}
 		});
-		izlaz_gore.setAnimationListener(new AnimationListener() {       
+		izlaz_gore.setAnimationListener(sakrij_nivoe_gore = new AnimationListener() {       
 		    
 		     public void onAnimationEnd(Animation arg0) {
 		    	 top_select.setVisibility(View.INVISIBLE);
@@ -958,6 +962,9 @@ public class Home extends Activity implements OnClickListener
 
    			single.startAnimation(sleva);
    			multi.startAnimation(sdesna);
+   			// settings_back may have given these animations listeners that hide the options panel.
+   			izlaz_gore.setAnimationListener(sakrij_nivoe_gore);
+   			izlaz_dole.setAnimationListener(sakrij_nivoe_dole);
    			top_select.startAnimation(izlaz_gore);
    			bottom_select.startAnimation(izlaz_dole);
          }
@@ -1234,8 +1241,8 @@ public class Home extends Activity implements OnClickListener
 				Global.multi_sing_on = true;
 				Global.level_on = false;
 				// From here on, izlaz_gore and izlaz_dole hide the options panel, not the level
-				// selector. The settings and score handlers reattach the selector listeners before
-				// they reuse these animations.
+				// selector. The settings, score and back_to_single_multi handlers reattach the
+				// selector listeners before they reuse these animations.
 				izlaz_gore.setAnimationListener(new AnimationListener() {       
 				    	
 				     public void onAnimationEnd(Animation arg0) {
@@ -1619,8 +1626,9 @@ public class Home extends Activity implements OnClickListener
 				URL url = new URL("http://www.google.com");
 				HttpURLConnection urlc = (HttpURLConnection) url
 						.openConnection();
-				// This limits only connection setup to 500 ms. No read timeout is set here.
+				// Connection setup and the wait for the answer are each limited to 500 ms.
 				urlc.setConnectTimeout(500);
+				urlc.setReadTimeout(500);
 				urlc.connect();
 
 				if (urlc.getResponseCode() == 200) {
@@ -1628,6 +1636,7 @@ public class Home extends Activity implements OnClickListener
 				} else {
 					success = false;
 				}
+				urlc.disconnect();
 			} catch (MalformedURLException e1) {
 			} catch (IOException e) {
 			}

@@ -480,6 +480,8 @@ public class ImageAdapter extends BaseAdapter
 
 		Zakljucano = false;
 		Global.zatvaranje = false;
+		// A round left with a pair still being judged must not lock the taps of the next one.
+		Global.click = 0;
 		Global.gameover = game_over;
 		
 

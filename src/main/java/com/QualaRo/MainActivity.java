@@ -40,6 +40,7 @@ public class MainActivity extends Activity {
 	ImageView sound, music, reload_game, return_menu;
 	LinearLayout meni;
 	boolean main_menu, reload;
+	Handler hand;
 
 	  GridView gridview;
 	  @Override
@@ -111,18 +112,17 @@ public class MainActivity extends Activity {
 	      Global.dark_lay = dark_lay;
 	      Global.gridview = gridview;
 	      
-	      // The CmsWorker is created once per process and is kept across later rounds. The
-	      // pozadina it was given belongs to the first MainActivity that ran.
-	      if(Global.cms == null) Global.cms = new CmsWorker(MainActivity.this,MainActivity.this.pozadina, null, null, 4,0);
+	      // Each round gets its own CmsWorker, bound to this activity and its pozadina.
+	      Global.cms = new CmsWorker(MainActivity.this,MainActivity.this.pozadina, null, null, 4,0);
 	        
 	      Global.reload = reload;
 	      Global.back_to_main = back_to_main;
 	      Global.next_game = next_game;
 	      Global.field = field;
 	      String choosen_bg = Global.choosen_bg;
-	      // A new Handler replaces the one from the previous round. onStop clears its queue when
-	      // the activity finishes.
-	      Global.hand = new Handler();
+	      // A new Handler replaces the one from the previous round. This activity keeps its own
+	      // reference, so its onStop clears this round's queue when the activity finishes.
+	      Global.hand = hand = new Handler();
 	      // Global.choosen_bg must name a drawable in this package. If no drawable has that name,
 	      // getIdentifier returns 0.
 	      pozadina.setBackgroundResource(getResources().getIdentifier(Global.choosen_bg, "drawable", getPackageName()));
@@ -472,9 +472,11 @@ public class MainActivity extends Activity {
 	    	  Collections.shuffle(niz_slicica12);
 	    	  
 	        // Global.count holds the card count of the round just won. Only 6, 12, 24 and 28
-	        // change the level. Any other value restarts the current level with its old extras.
+	        // change the level, each to the next board. Any other value restarts the current level
+	        // with its old extras.
 	        if (Global.count  == 6) {
-	          intent.putExtra("level", "level3x2");
+	          Global.count = 12;
+	          intent.putExtra("level", "level4x3");
 	          
 	          intent.putExtra("slicice", niz_slicica12);
 	    	  
@@ -718,7 +720,7 @@ public class MainActivity extends Activity {
 	    if(!(this).isFinishing()){
 	    	  Home.mediaPlayer.pause();
 	      }else{
-	      	Global.hand.removeCallbacksAndMessages(null);
+	      	hand.removeCallbacksAndMessages(null);
 	      }
 	  }
 	  

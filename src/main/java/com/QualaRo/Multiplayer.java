@@ -121,9 +121,7 @@ public void onCreate(Bundle savedInstanceState) {
 	  sound.setClickable(true);
 	  
 	  
-	  // Created only once and shared across instances; later launches keep the first activity's
-	  // context and background view.
-	  if(Global.cms==null)
+	  // Each round gets its own worker, bound to this activity and its background view.
 	  Global.cms = new CmsWorker(this,pozadina,null,null,4,0);
 	   
 	 

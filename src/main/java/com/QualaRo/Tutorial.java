@@ -133,12 +133,9 @@ public class Tutorial extends Activity {
 		TutText.setTypeface(font_tutorial);
 
 
-		// The CmsWorker is created once and shared through Global. A later screen reuses it rather
-		// than building another.
-		if (Global.cms == null) {
-			Global.cms = new CmsWorker(Tutorial.this, pozadina, null, null, 4,
-					0);
-		}
+		// Each tutorial gets its own CmsWorker, shared through Global with the code it runs.
+		Global.cms = new CmsWorker(Tutorial.this, pozadina, null, null, 4,
+				0);
 
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -141,10 +143,20 @@ public abstract class GameTest
 		found.clear();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
+		// a screen that finished into the new one pauses before it starts and stops once it shows
+		Instrumentation system = ShadowInstrumentation.getInstrumentation();
+		if (from.isFinishing()) system.callActivityOnPause(from);
 		T started = Robolectric.buildActivity(type, intent).setup().get();
+		if (from.isFinishing()) system.callActivityOnStop(from);
 		// the first taps are held for 1.5 s after the window gets focus
 		idle(1600);
 		return started;
+	}
+
+	/** How many ad-service workers were made for the screen. */
+	static long workers(String screen)
+	{
+		return ShadowLog.getLogsForTag("CmsWorker").stream().filter(log -> log.msg.startsWith("created for " + screen + " ")).count();
 	}
 
 	static GridView grid(Activity activity)

@@ -10,19 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -91,6 +93,13 @@ public class HomeMenuTest extends GameTest
 		tap(home, R.id.music);
 		assertTrue(Home.mediaPlayer.isPlaying());
 		assertEquals(0xff43a047, colour(music.getDrawable()));
+		// a menu made again with the music off lets the old player go and keeps the music off
+		tap(home, R.id.music);
+		MediaPlayer old = Home.mediaPlayer;
+		launchHome();
+		idle(3000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+		assertFalse(Home.mediaPlayer.isPlaying());
 	}
 
 	@Test
@@ -190,6 +199,12 @@ public class HomeMenuTest extends GameTest
 		tap(home, R.id.back_single_multi);
 		assertEquals(SINGLE, seen(home, R.id.single_game));
 		assertFalse(LEVELS == seen(home, R.id.top_level));
+		// the same once options were opened and closed from Single/Multi
+		tap(home, R.id.options);
+		tap(home, R.id.cancel);
+		tap(home, R.id.single_game);
+		tap(home, R.id.back_single_multi);
+		assertFalse(shown(home, R.id.prvi_red) || shown(home, R.id.drugi_red));
 	}
 
 	@Test
@@ -209,7 +224,8 @@ public class HomeMenuTest extends GameTest
 	@Test
 	public void backOpensTheExitDialogNoKeepsHomeYesEndsIt()
 	{
-		launchHome();
+		// Yes comes before the 2.5 s after which the music starts (showing the menu here takes 3 s)
+		home = Robolectric.buildActivity(Home.class).create().start().resume().get();
 		home.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -217,13 +233,16 @@ public class HomeMenuTest extends GameTest
 		assertFalse(dialog.isShowing());
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
+		// as on a device, a released player throws when it is started
+		shadowOf(Home.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		dialog.findViewById(R.id.yes).performClick();
 		assertTrue(home.isFinishing());
+		idle(3000);
 		assertTrue(ShadowLog.getLogsForTag("CmsWorker").stream().anyMatch(log -> log.msg.equals("onAppExit")));
 	}
 
-	@Test
-	public void moreAppsShowsOnlineAndHandsATapToTheAdService() throws Exception
+	/** Starts Home on an active network whose online check is answered 200 after the given delay. */
+	void launchHomeOnline(long delay) throws Exception
 	{
 		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -235,11 +254,12 @@ public class HomeMenuTest extends GameTest
 				try (Socket client = server.accept())
 				{
 					client.getInputStream().read(new byte[4096]);
+					Thread.sleep(delay);
 					client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
 				}
-				catch (IOException e)
+				catch (IOException | InterruptedException e)
 				{
-					throw new UncheckedIOException(e);
+					// a check that gave up has closed the connection
 				}
 			});
 			answer.start();
@@ -255,6 +275,12 @@ public class HomeMenuTest extends GameTest
 			}
 			answer.join(5000);
 		}
+	}
+
+	@Test
+	public void moreAppsShowsOnlineAndHandsATapToTheAdService() throws Exception
+	{
+		launchHomeOnline(0);
 		assertTrue(home.online);
 		assertNotNull(((ImageView) home.findViewById(R.id.apps)).getDrawable());
 		tap(home, R.id.apps);
@@ -262,11 +288,14 @@ public class HomeMenuTest extends GameTest
 	}
 
 	@Test
-	public void moreAppsShowsNothingOffline()
+	public void moreAppsShowsNothingOffline() throws Exception
 	{
 		launchHome();
 		assertFalse(home.online);
 		assertNull(((ImageView) home.findViewById(R.id.apps)).getDrawable());
+		// a server that does not answer within a second counts as offline too
+		launchHomeOnline(3000);
+		assertFalse(home.online);
 	}
 
 	@Test

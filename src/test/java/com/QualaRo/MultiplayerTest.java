@@ -66,6 +66,7 @@ public class MultiplayerTest extends GameTest
 			clearBoard(game);
 		}
 		assertEquals("GAME WINNER PL1!", text(game, R.id.level_title));
+		assertEquals(3, workers("Multiplayer"));
 		assertEquals(R.drawable.star4, background(game, R.id.stars1));
 		assertTrue(shown(game, R.id.back_to_main));
 		assertFalse(shown(game, R.id.next) || shown(game, R.id.reload_game_over));

@@ -12,7 +12,12 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class SinglePlayerTest extends GameTest
 {
@@ -148,6 +153,24 @@ public class SinglePlayerTest extends GameTest
 	}
 
 	@Test
+	public void nextAfterA3x2BoardGoesTo4x3()
+	{
+		launchHome();
+		Global.count = 6;
+		ArrayList<String> cards = new ArrayList<String>(Arrays.asList("front_card_1.png", "front_card_2.png",
+				"front_card_1.png", "front_card_3.png", "front_card_2.png", "front_card_3.png"));
+		MainActivity game = Robolectric.buildActivity(MainActivity.class,
+				new Intent(home, MainActivity.class).putExtra("level", "level3x2").putExtra("slicice", cards)).setup().get();
+		idle(1600);
+		assertEquals(6, grid(game).getCount());
+		clearBoard(game);
+		tap(game, R.id.next);
+		assertEquals("level4x3", shadowOf(game).peekNextStartedActivity().getStringExtra("level"));
+		assertEquals(12, grid(next(game, MainActivity.class)).getCount());
+		assertEquals(12, Global.count);
+	}
+
+	@Test
 	public void reloadPlaysTheSameBoardAgain()
 	{
 		MainActivity game = startBoard(R.id.table6x4);
@@ -184,12 +207,22 @@ public class SinglePlayerTest extends GameTest
 		tap(game, R.id.play);
 		assertFalse(shown(game, R.id.pause_meni));
 		assertFalse(game.isFinishing());
+		// a pair turned just before Reload is not judged on the new board, which plays as usual
+		grid(game).getChildAt(0).performClick();
+		idle(300);
+		grid(game).getChildAt(partner(0)).performClick();
 		game.onBackPressed();
-		tap(game, R.id.reload);
+		game.findViewById(R.id.reload).performClick();
+		idle(500);
 		assertTrue(game.isFinishing());
 		Intent reload = shadowOf(game).peekNextStartedActivity();
 		assertEquals("level4x3", reload.getStringExtra("level"));
+		ShadowSoundPool pool = shadowOf(Home.mSoundPool);
+		pool.clearPlayed();
 		game = next(game, MainActivity.class);
+		assertFalse(pool.wasResourcePlayed(R.raw.tachan_odgovor) || pool.wasResourcePlayed(R.raw.netachan_odgovor));
+		turn(game, 0, partner(0));
+		assertEquals("Score: 400  ", text(game, R.id.score_txt));
 		game.onBackPressed();
 		tap(game, R.id.return_to_menu);
 		assertTrue(game.isFinishing());

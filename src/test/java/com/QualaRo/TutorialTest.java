@@ -31,6 +31,11 @@ public class TutorialTest extends GameTest
 		assertEquals("Great! Now, try again!", text(tutorial, R.id.tutorial_text));
 		findPairs(tutorial, 1);
 		assertEquals("Excellent! Now, pick another pair!", text(tutorial, R.id.tutorial_text));
+		// a restarted tutorial gets its own ad-service worker
+		tutorial.onBackPressed();
+		tap(tutorial, R.id.reload);
+		next(tutorial, Tutorial.class);
+		assertEquals(2, workers("Tutorial"));
 	}
 
 	@Test
