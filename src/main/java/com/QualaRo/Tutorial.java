@@ -33,6 +33,7 @@ public class Tutorial extends Activity {
 
 	LinearLayout meni,dark_lay,tutor_lay;
 	boolean reload,main_menu;
+	Handler hand;
 
 
 	@Override
@@ -177,7 +178,7 @@ public class Tutorial extends Activity {
 
 		Global.text = TutText;
 		Global.tutorial_cloud = tutorial;
-		Global.hand = new Handler();
+		Global.hand = hand = new Handler();
 
 
 
@@ -689,11 +690,14 @@ public class Tutorial extends Activity {
 
 
 		// Music pauses only when the screen is covered without finishing. When the tutorial
-		// finishes into another screen, the music keeps playing.
+		// finishes into another screen, the music keeps playing and this round's pending handler
+		// work is dropped.
 		if (!Tutorial.this.isFinishing()){
 			Home.mediaPlayer.pause();
 
 
+		} else {
+			hand.removeCallbacksAndMessages(null);
 		}
 
 

@@ -21,6 +21,16 @@ public class TutorialTest extends GameTest
 	public void theCloudGuidesEachMissAndMatch()
 	{
 		Tutorial tutorial = startTutorial();
+		// a pair turned just before Reload is not judged in the restarted tutorial, which gets its
+		// own ad-service worker
+		grid(tutorial).getChildAt(0).performClick();
+		idle(300);
+		grid(tutorial).getChildAt(partner(0)).performClick();
+		tutorial.onBackPressed();
+		tutorial.findViewById(R.id.reload).performClick();
+		idle(500);
+		tutorial = next(tutorial, Tutorial.class);
+		assertEquals(2, workers("Tutorial"));
 		assertEquals(3, grid(tutorial).getNumColumns());
 		assertEquals(6, grid(tutorial).getCount());
 		assertTrue(shown(tutorial, R.id.tutorial));
@@ -31,11 +41,6 @@ public class TutorialTest extends GameTest
 		assertEquals("Great! Now, try again!", text(tutorial, R.id.tutorial_text));
 		findPairs(tutorial, 1);
 		assertEquals("Excellent! Now, pick another pair!", text(tutorial, R.id.tutorial_text));
-		// a restarted tutorial gets its own ad-service worker
-		tutorial.onBackPressed();
-		tap(tutorial, R.id.reload);
-		next(tutorial, Tutorial.class);
-		assertEquals(2, workers("Tutorial"));
 	}
 
 	@Test
