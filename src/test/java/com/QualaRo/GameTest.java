@@ -196,6 +196,17 @@ public abstract class GameTest
 		turn(activity, first, second);
 	}
 
+	/** Turns the first card and its partner, then reloads from the pause menu before they are judged. */
+	static void reloadWithAPairPending(Activity game)
+	{
+		grid(game).getChildAt(0).performClick();
+		idle(300);
+		grid(game).getChildAt(partner(0)).performClick();
+		game.onBackPressed();
+		game.findViewById(R.id.reload).performClick();
+		idle(500);
+	}
+
 	/** Finds the next pairs, count of them, in a row. */
 	void findPairs(Activity activity, int count)
 	{

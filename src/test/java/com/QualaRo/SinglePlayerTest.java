@@ -208,12 +208,7 @@ public class SinglePlayerTest extends GameTest
 		assertFalse(shown(game, R.id.pause_meni));
 		assertFalse(game.isFinishing());
 		// a pair turned just before Reload is not judged on the new board, which plays as usual
-		grid(game).getChildAt(0).performClick();
-		idle(300);
-		grid(game).getChildAt(partner(0)).performClick();
-		game.onBackPressed();
-		game.findViewById(R.id.reload).performClick();
-		idle(500);
+		reloadWithAPairPending(game);
 		assertTrue(game.isFinishing());
 		Intent reload = shadowOf(game).peekNextStartedActivity();
 		assertEquals("level4x3", reload.getStringExtra("level"));

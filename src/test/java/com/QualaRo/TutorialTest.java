@@ -23,12 +23,7 @@ public class TutorialTest extends GameTest
 		Tutorial tutorial = startTutorial();
 		// a pair turned just before Reload is not judged in the restarted tutorial, which gets its
 		// own ad-service worker
-		grid(tutorial).getChildAt(0).performClick();
-		idle(300);
-		grid(tutorial).getChildAt(partner(0)).performClick();
-		tutorial.onBackPressed();
-		tutorial.findViewById(R.id.reload).performClick();
-		idle(500);
+		reloadWithAPairPending(tutorial);
 		tutorial = next(tutorial, Tutorial.class);
 		assertEquals(2, workers("Tutorial"));
 		assertEquals(3, grid(tutorial).getNumColumns());
