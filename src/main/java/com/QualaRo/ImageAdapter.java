@@ -63,7 +63,7 @@ public class ImageAdapter extends BaseAdapter
 			if (Global.slicice.get(Global.click2_pos).equals(Global.slicice.get(Global.click1_pos) )) 
 			{
 				if (Global.sound)
-					Home.mSoundPool.play(Home.mSoundPoolMap.get(115), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+					Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.TACNO), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 				br_pogodjenih_parova++;
 
 				if(Global.multiplayer)
@@ -292,7 +292,7 @@ public class ImageAdapter extends BaseAdapter
 						if (Score1 < Score2)
 						{
 							if (Global.sound)
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(118), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 							Global.level_title.setText("CUP WINNER Pl2!");
 							Global.Wins2++;
 						}
@@ -303,7 +303,7 @@ public class ImageAdapter extends BaseAdapter
 							Log.v("CMS", String.valueOf(Global.counter));
 							
 							if (Global.sound)
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(118), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 							Global.level_title.setText("CUP WINNER Pl1!");
 							Global.Wins1++;
 						}
@@ -314,7 +314,7 @@ public class ImageAdapter extends BaseAdapter
 							Log.v("CMS", String.valueOf(Global.counter));
 							
 							if (Global.sound)
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(118), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 							// A draw sets nereseno, which makes the end animation show only the
 							// reload button; it is cleared again when that animation ends.
 							nereseno = true;
@@ -332,7 +332,7 @@ public class ImageAdapter extends BaseAdapter
 								Log.v("CMS", String.valueOf(Global.counter));
 								
 								if (Global.sound)
-									Home.mSoundPool.play(Home.mSoundPoolMap.get(117), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+									Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH_HIGH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 
 								if (Global.Wins1 == 3)
 								{
@@ -378,7 +378,7 @@ public class ImageAdapter extends BaseAdapter
 						if (Highscore == 0)
 						{
 							if (Global.sound)
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(117), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH_HIGH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 							Global.game_over_meni.setBackgroundResource(R.drawable.bg_game_over_new);
 							Highscore = Score;
 
@@ -398,7 +398,7 @@ public class ImageAdapter extends BaseAdapter
 						else if (Highscore < Score)
 						{
 							if (Global.sound)
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(117), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH_HIGH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 							Highscore = Score;
 							Global.game_over_meni.setBackgroundResource(R.drawable.bg_game_over_new);
 
@@ -416,7 +416,7 @@ public class ImageAdapter extends BaseAdapter
 						else
 						{
 							if (Global.sound)
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(118), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.FINISH), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 						}
 
 						Global.game_over_high_score.setText(" Highscore: " + String.valueOf(Highscore));
@@ -429,7 +429,7 @@ public class ImageAdapter extends BaseAdapter
 			else 
 			{
 				if (Global.sound)
-					Home.mSoundPool.play(Home.mSoundPoolMap.get(113), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+					Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.POGRESNO), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 				
 				if(Global.tutorial)
 					Global.text.setText("Ooops! They don't match. Try again!");
@@ -610,7 +610,7 @@ public class ImageAdapter extends BaseAdapter
 					if (Global.click == 0 && !Zakljucano && !Global.gameover && !Global.zakljucaj_klik_svuda)
 					{
 						if (Global.sound)
-							Home.mSoundPool.play(Home.mSoundPoolMap.get(116), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
+							Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.OKRENI), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 
 						Global.ZakljucajPrvu = true;
 						new CountDownTimer(140, 100) 
@@ -644,7 +644,7 @@ public class ImageAdapter extends BaseAdapter
 					else if (Global.click == 1 && !Zakljucano && !Global.gameover && !Global.zakljucaj_klik_svuda)
 					{
 						if (Global.sound)
-							Home.mSoundPool.play(Home.mSoundPoolMap.get(116), Home.leftVolume, Home.rightVolume,Home.priority, 0, 1.0f);
+							Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.OKRENI), Home.leftVolume, Home.rightVolume,Home.priority, 0, 1.0f);
 						
 						Zakljucano = true;
 						// Further taps are blocked from here until run finishes judging the pair.

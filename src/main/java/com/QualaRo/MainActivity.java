@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
 	    	Global.nastavi = false;
 	    	  
 	    	if(Global.sound){
-	  	      Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+	  	      Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 	  	                      Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 	    	}
 	    
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
 	      public void onClick(View v) {
 	    	  
 	    	if(Global.sound){  
-	  	    	  Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+	  	    	  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 	                          Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 	    	}
 	        
@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
 	    	  
 	    	  
 	    	if(Global.sound){  
-	    	  Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+	    	  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 	                  Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 	    	}
 	      
@@ -535,10 +535,9 @@ public class MainActivity extends Activity {
 	Global.nastavi = false;
 		  // After game over, Back does nothing. The game-over menu stays as the only way out.
 		  if(!Global.gameover){
-			  // setVisibility(0) is the same as View.VISIBLE. zakljucaj_klik_svuda blocks clicks
-			  // elsewhere while the menu is up.
-			  dark_lay.setVisibility(0);
-	      meni.setVisibility(0);
+			  // zakljucaj_klik_svuda blocks clicks elsewhere while the menu is up.
+			  dark_lay.setVisibility(View.VISIBLE);
+	      meni.setVisibility(View.VISIBLE);
 	      Global.zakljucaj_klik_svuda = true;
 	      
 	      Animation slide_out = AnimationUtils.loadAnimation(this, R.anim.izlaz_sleva);
@@ -597,7 +596,7 @@ public class MainActivity extends Activity {
             // closes the menu with the slide-out, which works the same as Continue.
             if(Global.back_flag == 0){  
             	if(Global.sound){
-  	        	  Home.mSoundPool.play(Home.mSoundPoolMap.get(111),
+  	        	  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.SKLOPI),
   	                      Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
             	}
             	meni.startAnimation(slide_in);
@@ -636,7 +635,7 @@ public class MainActivity extends Activity {
                   public void onClick(View v) {
                 	  
                 	  if(Global.sound){
-                	  Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+                	  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
                               Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
                 	  }
                       
@@ -654,7 +653,7 @@ public class MainActivity extends Activity {
                  public void onClick(View v) {
                    
                	if(Global.sound){
-               	  Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+               	  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
                              Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
                	}
                      
@@ -667,7 +666,7 @@ public class MainActivity extends Activity {
                  public void onClick(View v) {
                      
                  	 if(Global.sound){
-                 		Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+                 		Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
                                 Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
                  	 }
                      
@@ -678,7 +677,7 @@ public class MainActivity extends Activity {
               }else{
             	  
             	  if(Global.sound){
-            	  Home.mSoundPool.play(Home.mSoundPoolMap.get(112),
+            	  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.RASKLOPI),
                           Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
             	  }
                   

@@ -298,7 +298,7 @@ public void onCreate(Bundle savedInstanceState) {
 	  	public void onClick(View v) 
 	  	{
 	  		if(Global.sound)
-	  			Home.mSoundPool.play(Home.mSoundPoolMap.get(114), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);  
+	  			Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);  
 	  		Global.back_flag = 0;
 	  		finish();
 	  		
@@ -315,7 +315,7 @@ public void onCreate(Bundle savedInstanceState) {
 		  	public void onClick(View v) 
 		  	{
 		  		if(Global.sound)
-		  			Home.mSoundPool.play(Home.mSoundPoolMap.get(114), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
+		  			Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 		  		
 		  		// Restarts with the same intent, so the same "slicice" list is reshuffled into a
 		  		// new layout.
@@ -336,7 +336,7 @@ public void onCreate(Bundle savedInstanceState) {
 			  		
 			  		
 			  		if(Global.sound)
-			  			Home.mSoundPool.play(Home.mSoundPoolMap.get(114), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
+			  			Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 			  		
 			  	
 			  		// The lists built below are never attached to the intent; the next round
@@ -542,7 +542,7 @@ public void onCreate(Bundle savedInstanceState) {
 		    	  if(Global.back_flag==0)
 		    	  {
 		    		  if(Global.sound)
-		  				Home.mSoundPool.play(Home.mSoundPoolMap.get(111), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
+		  				Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.SKLOPI), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 				  	  
 		    		  meni.startAnimation(slide_in);
 					  
@@ -594,7 +594,7 @@ public void onCreate(Bundle savedInstanceState) {
 						  public void onClick(View v)  {
 							  
 							  if(Global.sound)
-								  Home.mSoundPool.play(Home.mSoundPoolMap.get(114), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);  
+								  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);  
 							  // Finishing is deferred to the slide-out end, letting the animation
 							  // finish first.
 							  main_menu = true;
@@ -611,7 +611,7 @@ public void onCreate(Bundle savedInstanceState) {
 						  public void onClick(View v) {
 							  
 							  if(Global.sound)
-								  Home.mSoundPool.play(Home.mSoundPoolMap.get(114), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
+								  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 							  
 							  reload = true;
 							  meni.startAnimation(slide_out);
@@ -628,7 +628,7 @@ public void onCreate(Bundle savedInstanceState) {
 			 				  {
 			 					  
 			 					  if(Global.sound)
-									  Home.mSoundPool.play(Home.mSoundPoolMap.get(114), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
+									  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);
 			 				
 			 					  meni.startAnimation(slide_out);
 			 					
@@ -642,7 +642,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    	  else
 	    	  {
 	    		  if(Global.sound)
-	    		  Home.mSoundPool.play(Home.mSoundPoolMap.get(112), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);	
+	    		  Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.RASKLOPI), Home.leftVolume, Home.rightVolume, Home.priority, 0, 1f);	
 	    		  meni.startAnimation(slide_out);
 	    	  }
 	    

@@ -305,7 +305,7 @@ public class Tutorial extends Activity {
 
 
 						if (Global.sound) {
-							Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+							Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 									Home.leftVolume, Home.rightVolume,
 									Home.priority, 0, 1.0f);
 
@@ -327,7 +327,7 @@ public class Tutorial extends Activity {
 
 
 						if (Global.sound) {
-							Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+							Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 									Home.leftVolume, Home.rightVolume,
 									Home.priority, 0, 1.0f);
 
@@ -350,7 +350,7 @@ public class Tutorial extends Activity {
 
 
 						if (Global.sound) {
-							Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+							Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 									Home.leftVolume, Home.rightVolume,
 									Home.priority, 0, 1.0f);
 
@@ -530,12 +530,12 @@ public class Tutorial extends Activity {
 
 			// back_flag is 0 while the pause menu is hidden. slide_in sets it to 1 when it starts,
 			// and slide_out's end sets it back to 0. So a second back press while the menu is open
-			// plays sound 112 and closes the menu instead of reopening it.
+			// plays the RASKLOPI sound and closes the menu instead of reopening it.
 			if(Global.back_flag==0) {
 
 
 				if (Global.sound) {
-					Home.mSoundPool.play(Home.mSoundPoolMap.get(111),
+					Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.SKLOPI),
 							Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 
 				}
@@ -587,7 +587,7 @@ public class Tutorial extends Activity {
 
 
 							if (Global.sound) {
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 										Home.leftVolume, Home.rightVolume,
 										Home.priority, 0, 1.0f);
 
@@ -612,7 +612,7 @@ public class Tutorial extends Activity {
 
 
 							if (Global.sound) {
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 										Home.leftVolume, Home.rightVolume,
 										Home.priority, 0, 1.0f);
 
@@ -631,7 +631,7 @@ public class Tutorial extends Activity {
 					public void onClick(View view) {
 
 						if (Global.sound) {
-								Home.mSoundPool.play(Home.mSoundPoolMap.get(114),
+								Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.KLIK),
 										Home.leftVolume, Home.rightVolume,
 										Home.priority, 0, 1.0f);
 
@@ -647,7 +647,7 @@ public class Tutorial extends Activity {
 			}
 			else {
 				if (Global.sound) {
-					Home.mSoundPool.play(Home.mSoundPoolMap.get(112),
+					Home.mSoundPool.play(Home.mSoundPoolMap.get(Home.RASKLOPI),
 							Home.leftVolume, Home.rightVolume, Home.priority, 0, 1.0f);
 
 				}
