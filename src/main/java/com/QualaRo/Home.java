@@ -188,7 +188,6 @@ public class Home extends Activity implements OnClickListener
         final ImageView ovca = (ImageView) findViewById(R.id.ovca);
         final RelativeLayout RootView = (RelativeLayout) findViewById(R.id.RootView);
         majmun = (ImageView) findViewById(R.id.majmun);
-        majmun = (ImageView) findViewById(R.id.majmun);
         final ImageView single = (ImageView) findViewById(R.id.single_game);
         final ImageView multi = (ImageView) findViewById(R.id.multi_game);
         final ImageView top_select = (ImageView) findViewById(R.id.top_level);
@@ -474,7 +473,7 @@ public class Home extends Activity implements OnClickListener
 		//zvuk dugme
     	int w = (int)((scaleDens * 10) + 0.5f);
     	// Icon target size is one sixth of the screen height; for example, 1920 px gives 320 px.
-    	int h=(int) (metrics.heightPixels/6);
+    	int h=metrics.heightPixels/6;
 
 
     	assetManager = getAssets();
@@ -546,7 +545,7 @@ public class Home extends Activity implements OnClickListener
 				e.printStackTrace();
 		}
 		//Play dugme
-    	w=	(int)(metrics.widthPixels*10/100);
+    	w=	metrics.widthPixels*10/100;
 
     	bmpTemp=null;
     	try {
@@ -983,7 +982,7 @@ public class Home extends Activity implements OnClickListener
 			 // Sizes are worked out as in onCreate, so the toggled icon keeps the same height, one
 			 // sixth of the screen.
 			 int w = (int)((scaleDens * 10) + 0.5f);
-	         int h=(int) (metrics.heightPixels/6);
+	         int h=metrics.heightPixels/6;
 
 			 if(Global.sound)
 	         {
@@ -1033,7 +1032,7 @@ public class Home extends Activity implements OnClickListener
        public void onClick(View v) {
     			
     	 int w = (int)((scaleDens * 10) + 0.5f);
-	     int h=(int) (metrics.heightPixels/6);
+	     int h=metrics.heightPixels/6;
 
     	  if(Global.music)
 	         {  
@@ -1598,7 +1597,7 @@ public class Home extends Activity implements OnClickListener
 		ConnectivityManager cm = (ConnectivityManager)con.getSystemService(Context.CONNECTIVITY_SERVICE);
 		try{
 		    if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected() && 
-		            (Boolean) new PingGoogleTask().execute().get()) {
+		            new PingGoogleTask().execute().get()) {
 		        return true;
 		    } else {
 		        return false;
@@ -1683,8 +1682,7 @@ private void LoadPreferences()
 	Highscore6x4 = sharedPreferences.getInt("HIGH6x4", 0);
 	Highscore7x4 = sharedPreferences.getInt("HIGH7x4", 0);
 	Highscore8x4 = sharedPreferences.getInt("HIGH8x4", 0);	
-	String strSavedMem = sharedPreferences.getString("choosen_bg", "game_bg_1");
-	Global.choosen_bg = strSavedMem;
+	Global.choosen_bg = sharedPreferences.getString("choosen_bg", "game_bg_1");
 	Global.choosen_card = sharedPreferences.getString("choosen_card", "bg_card_1.png");
 	
 }
@@ -1696,8 +1694,7 @@ private void LoadPreferences1()
 {
 
 	SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-	String strSavedMem =sharedPreferences.getString("choosen_bg", "game_bg_1");
-	Global.choosen_bg = strSavedMem;
+	Global.choosen_bg = sharedPreferences.getString("choosen_bg", "game_bg_1");
 	Global.choosen_card = sharedPreferences.getString("choosen_card", "bg_card_1.png");
 	
 }
@@ -1708,9 +1705,7 @@ public float calculateInSampleSize(int sourceImgWidth,int sourceImgHeight,int re
 	// ratio is kept. For example, a 300 px wide source with a 200 px target gives 0.667, and a
 	// 300x240 image becomes about 200x160. A zero source width would divide by zero and give
 	// Infinity.
-	float ratio = (float) reqWidth / sourceImgWidth;
-	
-	return ratio;
+	return (float) reqWidth / sourceImgWidth;
 }
 
 /**
@@ -1864,7 +1859,7 @@ protected void onResume() {
 	// The icons are redrawn on every resume to match Global.sound and Global.music, which other
 	// screens may have changed.
 	int w = (int)((scaleDens * 10) + 0.5f);
-	int h=(int) (metrics.heightPixels/6);
+	int h=metrics.heightPixels/6;
 
 	if(Global.sound)
 	{

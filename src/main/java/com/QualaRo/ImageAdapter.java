@@ -547,9 +547,7 @@ public class ImageAdapter extends BaseAdapter
 	 */
 	public float calculateInSampleSize(int sourceImgW, int sourceImgH, int targetW, int targetH)
 	{
-		float scale = 0;
-		scale = (float) targetW/sourceImgW;
-		return scale;
+		return (float) targetW/sourceImgW;
 	}
 
 	@Override
@@ -632,7 +630,7 @@ public class ImageAdapter extends BaseAdapter
 							Global.click = 1;
 							Global.click1_pos = pos;
 							Global.click_pos = pos;	
-							gridChild1 = (ImageView) view;
+							gridChild1 = view;
 							gridChild_card = gridChild1;
 							
 							applyRotation(0, 90, gridChild1);
@@ -654,7 +652,7 @@ public class ImageAdapter extends BaseAdapter
 						{
 							Global.click = 2;
 							Global.click2_pos = pos;
-							gridChild2 = (ImageView) view;
+							gridChild2 = view;
 							Global.click_pos = pos;							
 							gridChild_card = gridChild2;
 							
@@ -727,28 +725,23 @@ public class ImageAdapter extends BaseAdapter
 
 		if (count_cards == 6)
 		{
-			int strSavedMem2 = sharedPreferences.getInt("HIGH3x2", 0);
-			Highscore = strSavedMem2;
+			Highscore = sharedPreferences.getInt("HIGH3x2", 0);
 		}
 		else if (count_cards == 12)
 		{
-			int strSavedMem2 = sharedPreferences.getInt("HIGH4x3", 0);
-			Highscore = strSavedMem2;
+			Highscore = sharedPreferences.getInt("HIGH4x3", 0);
 		}
 		else if (count_cards == 24)
 		{
-			int strSavedMem2 = sharedPreferences.getInt("HIGH6x4", 0);
-			Highscore = strSavedMem2;
+			Highscore = sharedPreferences.getInt("HIGH6x4", 0);
 		}
 		else if (count_cards == 28)
 		{
-			int strSavedMem2 = sharedPreferences.getInt("HIGH7x4", 0);
-			Highscore = strSavedMem2;
+			Highscore = sharedPreferences.getInt("HIGH7x4", 0);
 		}
 		else if (count_cards == 32)
 		{
-			int strSavedMem2 = sharedPreferences.getInt("HIGH8x4", 0);
-			Highscore = strSavedMem2;
+			Highscore = sharedPreferences.getInt("HIGH8x4", 0);
 		}
 	}
 }

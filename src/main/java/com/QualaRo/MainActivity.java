@@ -119,7 +119,6 @@ public class MainActivity extends Activity {
 	      Global.back_to_main = back_to_main;
 	      Global.next_game = next_game;
 	      Global.field = field;
-	      String choosen_bg = Global.choosen_bg;
 	      // A new Handler replaces the one from the previous round. This activity keeps its own
 	      // reference, so its onStop clears this round's queue when the activity finishes.
 	      Global.hand = hand = new Handler();
@@ -165,7 +164,7 @@ public class MainActivity extends Activity {
 	        // The grid takes 40% of the screen width minus the margin. Example: 1280 px wide at
 	        // density 2.0 gives 512-12 = 500, then /3 gives a column width of 166 px.
 	        main_part_gridcolumnWidth = (int) (0.40 * metrics.widthPixels) - pix;
-	        main_part_gridcolumnWidth = (int) (main_part_gridcolumnWidth / br_polja_kol);
+	        main_part_gridcolumnWidth = main_part_gridcolumnWidth / br_polja_kol;
 	        
 	        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 	        	    0,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -210,7 +209,7 @@ public class MainActivity extends Activity {
 			        // For a 4x3 board the grid gets 50% of the width, with a 9 dp margin split
 			        // across 4 columns.
 			        main_part_gridcolumnWidth = (int) (0.50 * metrics.widthPixels) - pix;
-			        main_part_gridcolumnWidth = (int) (main_part_gridcolumnWidth / br_polja_kol);
+			        main_part_gridcolumnWidth = main_part_gridcolumnWidth / br_polja_kol;
 			        
 			        // Neither add nor paramField is applied in this branch.
 			        int add = (int) (70 * scaleDens + 0.5f);
@@ -257,7 +256,7 @@ public class MainActivity extends Activity {
 				        // For a 6x4 board the grid gets 70% of the width. The side weights
 				        // 15/75/15 sum to 105, so the middle share is about 71%.
 				        main_part_gridcolumnWidth = (int) (0.70 * metrics.widthPixels)  - pix;
-				        main_part_gridcolumnWidth = (int) (main_part_gridcolumnWidth / br_polja_kol);
+				        main_part_gridcolumnWidth = main_part_gridcolumnWidth / br_polja_kol;
 				        
 				        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					        	    0,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -298,7 +297,7 @@ public class MainActivity extends Activity {
 
 					        int pix = (int) (koeficjent * scaleDens + 0.5f);
 					        main_part_gridcolumnWidth = (int) (0.70 * metrics.widthPixels) - pix;
-					        main_part_gridcolumnWidth = (int) (main_part_gridcolumnWidth / br_polja_kol);
+					        main_part_gridcolumnWidth = main_part_gridcolumnWidth / br_polja_kol;
 					        
 					        int add = (int) (0 * scaleDens + 0.5f);
 					        
@@ -345,7 +344,7 @@ public class MainActivity extends Activity {
 						        int pix = (int) (koeficjent * scaleDens + 0.5f);
 
 						        main_part_gridcolumnWidth = (int) (0.80 * metrics.widthPixels) - pix;
-						        main_part_gridcolumnWidth = (int) (main_part_gridcolumnWidth / br_polja_kol);
+						        main_part_gridcolumnWidth = main_part_gridcolumnWidth / br_polja_kol;
 						        int add = (int) (15 * scaleDens + 0.5f);
 						        
 						        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
@@ -524,9 +523,7 @@ public class MainActivity extends Activity {
 	  public float calculateInSampleSize(int sourceImgWidth, int sourceImgHeight, int reqWidth, int reqHeight) {
 	    // Example: reqWidth 200 with sourceImgWidth 800 gives 0.25. The height arguments are
 	    // ignored, and a source width of 0 yields Infinity.
-	    float inSampleSize = (float)reqWidth / sourceImgWidth;
-
-	    return inSampleSize;
+	    return (float) reqWidth / sourceImgWidth;
 	  }
 	  
 	  
@@ -716,7 +713,7 @@ public class MainActivity extends Activity {
 	    
 	    // If the activity is only going into the background, music pauses. If it is finishing,
 	    // pending handler work from this round is dropped instead.
-	    if(!(this).isFinishing()){
+	    if(!isFinishing()){
 	    	  Home.mediaPlayer.pause();
 	      }else{
 	      	hand.removeCallbacksAndMessages(null);

@@ -138,7 +138,6 @@ public void onCreate(Bundle savedInstanceState) {
 	  Global.next_game = next_game;
 	  Global.field = field;
 	  
-	  String s = Global.choosen_bg;
 	  Global.hand = new Handler();
 	  pozadina.setBackgroundResource(getResources().getIdentifier(Global.choosen_bg,"drawable", getPackageName()));
 	  
@@ -256,7 +255,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    {
 	      if (v.getChildAt(j) instanceof TextView) 
 	      {
-	        ((TextView)v.getChildAt(j)).setVisibility(android.view.View.INVISIBLE);
+	        v.getChildAt(j).setVisibility(android.view.View.INVISIBLE);
 	      }
 	    }
 	    
@@ -392,10 +391,7 @@ public void onCreate(Bundle savedInstanceState) {
     public float calculateInSampleSize(
 	        int originalWidth,int originalHeight, int reqWidth, int reqHeight) {
 	    // Ratio of requested width to original width
-	    float widthRatio = (float) reqWidth/(originalWidth);
-	  
-	    
-	    return widthRatio;
+	    return (float) reqWidth / originalWidth;
 	}
     
 	@Override

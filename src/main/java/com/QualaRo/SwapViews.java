@@ -104,11 +104,8 @@ public final class SwapViews implements Runnable {
     }
     public float calculateInSampleSize(int img_width,int img_height,int reqWidth,int reqHeight) {
         // Scale factor from the image width to the requested width
-        int reqw=reqWidth;
-        int width = img_width;
         // The float cast keeps the fraction; integer division would round any downscale to 0. A
         // zero image width gives Infinity.
-        float scale_by_width=(float) reqw /  width;
-        return scale_by_width;
+        return (float) reqWidth / img_width;
     }
 }

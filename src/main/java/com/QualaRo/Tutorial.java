@@ -174,7 +174,6 @@ public class Tutorial extends Activity {
 		Global.next_game = next_game;
 		Global.field = field;
 
-		String choosen_bg = Global.choosen_bg;
 
 		Global.text = TutText;
 		Global.tutorial_cloud = tutorial;
@@ -211,11 +210,11 @@ public class Tutorial extends Activity {
 			br_polja_kol = 3;
 			koeficjent = 6;
 			num_of_cards = 6;
-			float dp = (float) (koeficjent * scaleDens) + 0.5f;
+			float dp = koeficjent * scaleDens + 0.5f;
 			// Each column gets 40% of the screen width minus a margin of koeficjent dp, split over
 			// br_polja_kol columns. For example, 1080 px wide at density 3: dp = 18.5, so (432 -
 			// 18) / 3 = 138 px per column.
-			columnWidth = ((int) (((double) metrics.widthPixels * 0.4)) - (int) dp) / br_polja_kol;
+			columnWidth = ((int) (metrics.widthPixels * 0.4) - (int) dp) / br_polja_kol;
 
 			mParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -433,9 +432,7 @@ public class Tutorial extends Activity {
 	 */
 	public float calculateInSampleSize(int sourceImgWidth,
 			int sourceImgHeight, int reqWidth, int reqHeight) {
-		float scale = (float) reqWidth / (float) sourceImgWidth;
-
-		return scale;
+		return (float) reqWidth / sourceImgWidth;
 	}
 
 	@Override
@@ -692,7 +689,7 @@ public class Tutorial extends Activity {
 		// Music pauses only when the screen is covered without finishing. When the tutorial
 		// finishes into another screen, the music keeps playing and this round's pending handler
 		// work is dropped.
-		if (!Tutorial.this.isFinishing()){
+		if (!isFinishing()){
 			Home.mediaPlayer.pause();
 
 
