@@ -483,7 +483,7 @@ public class Home extends Activity implements OnClickListener
 		 	istr = assetManager.open("sound.png");
 		    bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 		    istr.close();
-		    float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+		    float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 		    Matrix matrix = new Matrix();
 		    matrix.postScale(ratio, ratio);
 		    bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -498,7 +498,7 @@ public class Home extends Activity implements OnClickListener
 		 	istr = assetManager.open("music.png");
 		    bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 		    istr.close();
-		    float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+		    float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 		    Matrix matrix = new Matrix();
 		    matrix.postScale(ratio, ratio);
 		    bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -514,7 +514,7 @@ public class Home extends Activity implements OnClickListener
 				istr = assetManager.open("options.png");
 				bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 		    	istr.close();
-				float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+				float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 		    
 		    	Matrix matrix = new Matrix();
 		    	matrix.postScale(ratio, ratio);
@@ -533,7 +533,7 @@ public class Home extends Activity implements OnClickListener
 				istr = assetManager.open("score.png");
 				bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 		    	istr.close();
-				float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+				float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 		    
 		    	Matrix matrix = new Matrix();
 		    	matrix.postScale(ratio, ratio);
@@ -553,7 +553,7 @@ public class Home extends Activity implements OnClickListener
 				istr = assetManager.open("play_dugme.png");
 				bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 		    	istr.close();
-				float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),w,w);
+				float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),w,w);
 		    
 		    	Matrix matrix = new Matrix();
 		    	matrix.postScale(ratio, ratio);
@@ -622,7 +622,7 @@ public class Home extends Activity implements OnClickListener
 			istr = assetManager.open("play.png");
 			bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	    	istr.close();
-			float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),w,w);
+			float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),w,w);
 	    
 	    	Matrix matrix = new Matrix();
 	    	matrix.postScale(ratio, ratio);
@@ -648,7 +648,7 @@ public class Home extends Activity implements OnClickListener
 			Bitmap bmpTemp=BitmapFactory.decodeStream(istr,null,null);
 	     	istr.close();
 	
-			float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),w,w);
+			float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),w,w);
 	    	Matrix matrix = new Matrix();
 	    	matrix.postScale(ratio, ratio);
 	    	bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -992,7 +992,7 @@ public class Home extends Activity implements OnClickListener
 	        		istr = assetManager.open("sound_off.png");
 	        		bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	        		istr.close();
-					float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+					float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 					Matrix matrix = new Matrix();
 				    matrix.postScale(ratio, ratio);
 				    bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -1011,7 +1011,7 @@ public class Home extends Activity implements OnClickListener
 	 				istr = assetManager.open("sound.png");
 	 				bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	 		    	istr.close();
-	 		    	float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+	 		    	float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 					Matrix matrix = new Matrix();
 				    matrix.postScale(ratio, ratio);
 				    bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -1045,7 +1045,7 @@ public class Home extends Activity implements OnClickListener
 	        		istr = assetManager.open("music_off.png");
 	        		bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	        		istr.close();
-					float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+					float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 					Matrix matrix = new Matrix();
 				    matrix.postScale(ratio, ratio);
 				    bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -1065,7 +1065,7 @@ public class Home extends Activity implements OnClickListener
 	 				istr = assetManager.open("music.png");
 	 				bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	 		    	istr.close();
-	 		    	float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+	 		    	float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 					Matrix matrix = new Matrix();
 	 		    	matrix.postScale(ratio, ratio);
 	 		    	bmpTemp= Bitmap.createBitmap(bmpTemp, 0,0,bmpTemp.getWidth(),bmpTemp.getHeight(),matrix,true);
@@ -1699,7 +1699,7 @@ private void LoadPreferences1()
 	
 }
 
-public float calculateInSampleSize(int sourceImgWidth,int sourceImgHeight,int reqWidth, int reqHeight){
+public float calculateScale(int sourceImgWidth,int sourceImgHeight,int reqWidth, int reqHeight){
 	
 	// Only the width decides the factor, and the caller applies it to both axes, so the aspect
 	// ratio is kept. For example, a 300 px wide source with a 200 px target gives 0.667, and a
@@ -1868,7 +1868,7 @@ protected void onResume() {
 			istr = assetManager.open("sound.png");
 			bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	    	istr.close();
-	    	float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+	    	float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 	     	
 	    	Matrix matrix = new Matrix();
 	     	matrix.postScale(ratio, ratio);
@@ -1887,7 +1887,7 @@ protected void onResume() {
 			istr = assetManager.open("sound_off.png");
 			bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	    	istr.close();
-	    	float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+	    	float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 	     
 	    	Matrix matrix = new Matrix();
 	     	matrix.postScale(ratio, ratio);
@@ -1909,7 +1909,7 @@ protected void onResume() {
 			istr = assetManager.open("music.png");
 			bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	    	istr.close();
-	    	float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+	    	float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 	     
 	    	Matrix matrix = new Matrix();
 	     	matrix.postScale(ratio, ratio);
@@ -1928,7 +1928,7 @@ protected void onResume() {
 			istr = assetManager.open("music_off.png");
 			bmpTemp = BitmapFactory.decodeStream(istr,null,null);
 	    	istr.close();
-	    	float ratio= calculateInSampleSize(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
+	    	float ratio= calculateScale(bmpTemp.getWidth(),bmpTemp.getHeight(),h,h);
 	     	
 	    	Matrix matrix = new Matrix();
 	     	matrix.postScale(ratio, ratio);

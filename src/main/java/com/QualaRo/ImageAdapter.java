@@ -545,7 +545,7 @@ public class ImageAdapter extends BaseAdapter
 	 * The scale comes from width alone and is applied to both axes, keeping the aspect ratio, e.g.
 	 * a 400 px wide image for a 200 px column gives 0.5.
 	 */
-	public float calculateInSampleSize(int sourceImgW, int sourceImgH, int targetW, int targetH)
+	public float calculateScale(int sourceImgW, int sourceImgH, int targetW, int targetH)
 	{
 		return (float) targetW/sourceImgW;
 	}
@@ -573,7 +573,7 @@ public class ImageAdapter extends BaseAdapter
 				
 				// The bitmap is decoded and scaled only when a new view is made; recycled views
 				// keep the image they already have.
-				float scaleParam = calculateInSampleSize(bm.getWidth(), bm.getHeight(), targetWidth, targetHeight);
+				float scaleParam = calculateScale(bm.getWidth(), bm.getHeight(), targetWidth, targetHeight);
 				
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleParam, scaleParam);				

@@ -520,7 +520,7 @@ public class MainActivity extends Activity {
 	  }
 
 	  // ratio of the requested width to the source image width
-	  public float calculateInSampleSize(int sourceImgWidth, int sourceImgHeight, int reqWidth, int reqHeight) {
+	  public float calculateScale(int sourceImgWidth, int sourceImgHeight, int reqWidth, int reqHeight) {
 	    // Example: reqWidth 200 with sourceImgWidth 800 gives 0.25. The height arguments are
 	    // ignored, and a source width of 0 yields Infinity.
 	    return (float) reqWidth / sourceImgWidth;

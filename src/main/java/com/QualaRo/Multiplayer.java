@@ -214,11 +214,11 @@ public void onCreate(Bundle savedInstanceState) {
 	num_of_cards = 32;
   
   	// Converts the 26 dp margin to pixels, rounding to nearest; at density 2.0 this is 52 px.
-  	int view_width = (int) (koeficjent*scaleDens + 0.5f);
-	int gridcolumnWidth=(int) (0.8*width);	
+  	int margin = (int) (koeficjent*scaleDens + 0.5f);
+	int gridWidth=(int) (0.8*width);	
 	// Cards fill 80% of the screen width minus the margin, split over 8 columns; a 1080 px screen
 	// gives (864 - 52) / 8 = 101 px per card.
-	int cardSize=(gridcolumnWidth-view_width)/br_polja_kol;
+	int cardSize=(gridWidth-margin)/br_polja_kol;
 	int values_and_button_weight = (int) (15*scaleDens + 0.5f);
 	
 	LinearLayout.LayoutParams params1;
@@ -388,7 +388,7 @@ public void onCreate(Bundle savedInstanceState) {
      * Uses only the width ratio; a 400 px image requested at 200 px gives 0.5. Height arguments
      * are ignored.
      */
-    public float calculateInSampleSize(
+    public float calculateScale(
 	        int originalWidth,int originalHeight, int reqWidth, int reqHeight) {
 	    // Ratio of requested width to original width
 	    return (float) reqWidth / originalWidth;

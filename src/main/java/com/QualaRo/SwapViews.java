@@ -43,7 +43,7 @@ public final class SwapViews implements Runnable {
                 istr.close();
                 // Scales to the grid column width only; height is ignored. Example: a 200px-wide
                 // image in a 100px column gives a factor of 0.5.
-                float scaleParam = calculateInSampleSize(bmpTemp.getWidth(), bmpTemp.getHeight(),gridcolumnWidth,gridcolumnWidth);
+                float scaleParam = calculateScale(bmpTemp.getWidth(), bmpTemp.getHeight(),gridcolumnWidth,gridcolumnWidth);
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleParam, scaleParam);
                 bmpTemp = Bitmap.createBitmap(bmpTemp, 0, 0,
@@ -76,7 +76,7 @@ public final class SwapViews implements Runnable {
                 InputStream istr = assetManager.open(Global.choosen_card);
                 bmpTemp1 = BitmapFactory.decodeStream(istr, null, null);
                 istr.close();
-                float scaleParam = calculateInSampleSize(bmpTemp1.getWidth(), bmpTemp1.getHeight(),gridcolumnWidth,gridcolumnWidth);
+                float scaleParam = calculateScale(bmpTemp1.getWidth(), bmpTemp1.getHeight(),gridcolumnWidth,gridcolumnWidth);
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleParam, scaleParam);
                 bmpTemp1 = Bitmap.createBitmap(bmpTemp1, 0, 0,
@@ -102,7 +102,7 @@ public final class SwapViews implements Runnable {
             image1.startAnimation(rotation);
         }
     }
-    public float calculateInSampleSize(int img_width,int img_height,int reqWidth,int reqHeight) {
+    public float calculateScale(int img_width,int img_height,int reqWidth,int reqHeight) {
         // Scale factor from the image width to the requested width
         // The float cast keeps the fraction; integer division would round any downscale to 0. A
         // zero image width gives Infinity.

@@ -430,7 +430,7 @@ public class Tutorial extends Activity {
 	 * Only the width ratio is returned; heights are ignored. For example, a 200 px source and a
 	 * 100 px target give 0.5.
 	 */
-	public float calculateInSampleSize(int sourceImgWidth,
+	public float calculateScale(int sourceImgWidth,
 			int sourceImgHeight, int reqWidth, int reqHeight) {
 		return (float) reqWidth / sourceImgWidth;
 	}
