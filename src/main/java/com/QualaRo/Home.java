@@ -1104,41 +1104,8 @@ public class Home extends Activity implements OnClickListener
 				// settings_back replaces the listeners of izlaz_gore and izlaz_dole with ones that
 				// hide the options panel. They are reattached here so these animations hide the
 				// level selector again.
-				izlaz_dole.setAnimationListener(new AnimationListener() {       
-				    
-				     public void onAnimationEnd(Animation arg0) {
-				           
-				    	 bottom_select.setVisibility(View.INVISIBLE);
-				    	 prvi_red.setVisibility(View.INVISIBLE);
-				    	 drugi_red.setVisibility(View.INVISIBLE);
-				    	 prvi_red.setClickable(false);
-					     drugi_red.setClickable(false);
-				     }
-
-					@Override
-					public void onAnimationRepeat(Animation animation) {
-					}
-
-					@Override
-					public void onAnimationStart(Animation animation) {
-					}
-				});
-				izlaz_gore.setAnimationListener(new AnimationListener() {       
-				    
-				     public void onAnimationEnd(Animation arg0) {
-				           
-				    	 top_select.setVisibility(View.INVISIBLE);
-				    	
-				     }
-
-					@Override
-					public void onAnimationRepeat(Animation animation) {
-					}
-
-					@Override
-					public void onAnimationStart(Animation animation) {
-					}
-				});
+				izlaz_dole.setAnimationListener(sakrij_nivoe_dole);
+				izlaz_gore.setAnimationListener(sakrij_nivoe_gore);
 					
 				top_select.startAnimation(izlaz_gore);
 				bottom_select.startAnimation(izlaz_dole);
@@ -1425,41 +1392,8 @@ public class Home extends Activity implements OnClickListener
 			if(Global.level_on)
 			{ 
 				prethodni = "level";
-				izlaz_dole.setAnimationListener(new AnimationListener() {       
-		    
-				     public void onAnimationEnd(Animation arg0) {
-				           
-				    	 bottom_select.setVisibility(View.INVISIBLE);
-				    	 prvi_red.setVisibility(View.INVISIBLE);
-				    	 drugi_red.setVisibility(View.INVISIBLE);
-				    	 prvi_red.setClickable(false);
-					     drugi_red.setClickable(false);
-				     }
-
-					@Override
-					public void onAnimationRepeat(Animation animation) {
-					}
-
-					@Override
-					public void onAnimationStart(Animation animation) {
-					}
-				});
-				izlaz_gore.setAnimationListener(new AnimationListener() {       
-				    
-				     public void onAnimationEnd(Animation arg0) {
-				           
-				    	 top_select.setVisibility(View.INVISIBLE);
-				    	
-				     }
-
-					@Override
-					public void onAnimationRepeat(Animation animation) {
-					}
-
-					@Override
-					public void onAnimationStart(Animation animation) {
-					}
-				});
+				izlaz_dole.setAnimationListener(sakrij_nivoe_dole);
+				izlaz_gore.setAnimationListener(sakrij_nivoe_gore);
 					
 				top_select.startAnimation(izlaz_gore);
 				bottom_select.startAnimation(izlaz_dole);

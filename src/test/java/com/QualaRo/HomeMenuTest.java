@@ -293,7 +293,7 @@ public class HomeMenuTest extends GameTest
 		launchHome();
 		assertFalse(home.online);
 		assertNull(((ImageView) home.findViewById(R.id.apps)).getDrawable());
-		// a server that does not answer within a second counts as offline too
+		// a server that answers only after 3 s counts as offline too
 		launchHomeOnline(3000);
 		assertFalse(home.online);
 	}
